@@ -1,0 +1,12 @@
+package de.elrozo.tracking;
+
+/**
+ * Operations that drive the tracking service through its lifecycle.
+ */
+public interface TrackingControl {
+    void pauseTrackingService();
+    void stopTrackingService();
+    void continueTrackingService();
+    void startTrackingService(Long trackingId, Long status, Long horseId);
+    boolean finishTrackingService();
+}

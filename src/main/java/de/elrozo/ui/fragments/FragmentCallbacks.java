@@ -1,0 +1,8 @@
+package de.elrozo.ui.fragments;
+
+/**
+ * Implemented by a host that lets a fragment set its title.
+ */
+public interface FragmentCallbacks {
+    void setTitle(String title);
+}
