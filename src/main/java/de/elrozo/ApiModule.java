@@ -93,9 +93,10 @@ public final class ApiModule {
 
     // DEBUG MODULE
 
+    // The system property elrozo.debugUrl overrides the default debug server.
     @Provides @Named("debug") @Singleton
     Endpoint provideDebugEndpoint() {
-        return Endpoints.newFixedEndpoint("http://172.31.252.193:5000");
+        return Endpoints.newFixedEndpoint(System.getProperty("elrozo.debugUrl", "http://172.31.252.193:5000"));
     }
 
     /**

@@ -3,10 +3,11 @@ package de.elrozo;
 public class Config {
 
     /**
-     * Must not end with a slash, because ApiModule appends "/api/v1" directly.
+     * Must not end with a slash, because ApiModule appends "/api/v1" directly. The system property
+     * elrozo.baseUrl overrides the default, so runs and tests can use a local server.
      */
     public String getBaseUrl() {
-        return "https://www.service.example";
+        return System.getProperty("elrozo.baseUrl", "https://www.service.example");
     }
 
 }

@@ -53,6 +53,7 @@ public class RecentsActivity extends BaseActivity
         // On recreation the list fragment is restored and must not be added twice.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new RecentsListFragment()).commit();
+            mDataManager.loadTrackingsAsync();
         }
     }
 }

@@ -207,6 +207,8 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
     @Subscribe
     public void onUserChanged(UserChangedEvent e) {
+        mUser = mAccountManager.getUser();
+        onData(mUser);
     }
 
     @Override

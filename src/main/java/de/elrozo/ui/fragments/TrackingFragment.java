@@ -557,7 +557,7 @@ public class TrackingFragment extends BaseFragment {
             } else {
                 Ln.d("Session: %s", session);
                 Ln.d("SessionState: %s", sessionState);
-                Ln.d("Exception: %e", e);
+                Ln.d("Exception: %s", e);
             }
         }
     }

@@ -1,0 +1,15 @@
+// Stand-in for Google Maps' UiSettings: the gesture switch of a map (the stand-in draws nothing to drag).
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean mAllGesturesEnabled = true;
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        mAllGesturesEnabled = enabled;
+    }
+
+    public boolean isAllGesturesEnabled() {
+        return mAllGesturesEnabled;
+    }
+}

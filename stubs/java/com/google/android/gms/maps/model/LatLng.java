@@ -1,0 +1,13 @@
+// Stand-in for Google Maps' LatLng: a point in degrees, read by the app and by android-maps-utils' PolyUtil.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
