@@ -10,14 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,7 +45,6 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -58,7 +53,6 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,12 +66,6 @@ public class AccountJobsTest extends AppTest {
 
     private static final String PASSWORD = "secret1";
 
-    @Before
-    public void clearCroutons() {
-        // Crouton's queue is static: a message left from an earlier test would hold back new ones.
-        Crouton.cancelAllCroutons();
-    }
-
     @Test
     public void registerNeedsTermsAndANewEmailThenOpensRegister1() throws Exception {
         String taken = uniqueEmail();
@@ -85,16 +73,16 @@ public class AccountJobsTest extends AppTest {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_email, taken);
         type(login, R.id.edit_password, PASSWORD);
-        click(login, R.id.button_register);
+        tap(login, R.id.button_register);
         assertEquals(login.getString(R.string.validation_terms_not_accepted), ShadowToast.getTextOfLatestToast());
 
         login.findViewById(R.id.check_agb).performClick();
-        click(login, R.id.button_register);
+        tap(login, R.id.button_register);
         waitForText(login, login.getString(R.string.api_error_email_exists));
 
         String email = uniqueEmail();
         type(login, R.id.edit_email, email);
-        click(login, R.id.button_register);
+        tap(login, R.id.button_register);
         waitFor(() -> shown(login) instanceof Register1Fragment);
         assertEquals(Integer.valueOf(5), loginError(email, PASSWORD));
     }
@@ -106,25 +94,25 @@ public class AccountJobsTest extends AppTest {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_email, email);
         type(login, R.id.edit_password, PASSWORD);
-        click(login, R.id.button_login);
+        tap(login, R.id.button_login);
         waitFor(() -> shown(login) instanceof Register1Fragment);
 
-        click(login, R.id.button_continue);
+        tap(login, R.id.button_continue);
         waitForText(login, login.getString(R.string.api_error_account_not_activated));
 
         get(link);
-        click(login, R.id.button_continue);
+        tap(login, R.id.button_continue);
         waitFor(() -> shown(login) instanceof Register2Fragment);
         type(login, R.id.edit_firstname, "Mia");
         type(login, R.id.edit_lastname, "Sattler");
-        click(login, R.id.button_next);
+        tap(login, R.id.button_next);
         waitFor(() -> shown(login) instanceof Register3Fragment);
 
         ((Spinner) login.findViewById(R.id.edit_gender)).setSelection(0);
         type(login, R.id.edit_birthday, "24.12.1990");
         type(login, R.id.edit_height, "168");
         type(login, R.id.edit_weight, "58.6");
-        click(login, R.id.button_next);
+        tap(login, R.id.button_next);
         waitFor(() -> isStarted(login, MainActivity.class));
         assertTrue(login.isFinishing());
 
@@ -147,18 +135,18 @@ public class AccountJobsTest extends AppTest {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_email, "lena-at-example");
         type(login, R.id.edit_password, "abc");
-        click(login, R.id.button_login);
+        tap(login, R.id.button_login);
         assertEquals(login.getString(R.string.validation_email), error(login, R.id.edit_email));
         assertEquals(login.getString(R.string.validation_password), error(login, R.id.edit_password));
 
         type(login, R.id.edit_email, email);
         type(login, R.id.edit_password, "wrong-password");
-        click(login, R.id.button_login);
+        tap(login, R.id.button_login);
         waitForText(login, login.getString(R.string.error_login_failed));
         assertFalse(account().isLoggedIn());
 
         type(login, R.id.edit_password, PASSWORD);
-        click(login, R.id.button_login);
+        tap(login, R.id.button_login);
         waitFor(() -> isStarted(login, MainActivity.class));
         assertEquals("Lena", account().getUser().firstname);
         assertEquals("Lena", mApi.getUser(account().getApiToken()).result.firstname);
@@ -171,7 +159,7 @@ public class AccountJobsTest extends AppTest {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_email, email);
         String printed = printed(() -> {
-            click(login, R.id.button_password_reset);
+            tap(login, R.id.button_password_reset);
             waitFor(() -> dialogSays(login.getString(R.string.info_password_mail_sent)));
         });
         assertTrue(printed, printed.contains("Password reset mail to " + email));
@@ -180,7 +168,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void facebookLoginRegistersOnTheServerAndOpensMain() throws Exception {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.button_facebook_login);
+        tap(login, R.id.button_facebook_login);
         waitFor(() -> isStarted(login, MainActivity.class));
 
         AccountManager account = account();
@@ -193,7 +181,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void termsOpenInADialogWithTheAsset() throws Exception {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.button_open_terms);
+        tap(login, R.id.button_open_terms);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         WebView page = (WebView) shadowOf(dialog).getView();
@@ -219,10 +207,10 @@ public class AccountJobsTest extends AppTest {
         int[] buttons = {R.id.button_activity, R.id.button_my_horses, R.id.button_recents, R.id.button_help};
         Class<?>[] screens = {TrackingActivity.class, MyHorsesActivity.class, RecentsActivity.class, HelpActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            click(main, buttons[i]);
+            tap(main, buttons[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        click(main, R.id.profile);
+        tap(main, R.id.profile);
         waitFor(() -> shown(main) instanceof ProfileFragment);
     }
 
@@ -231,7 +219,7 @@ public class AccountJobsTest extends AppTest {
         signIn("Anna", "Reiter", "60");
         String token = account().getApiToken();
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.profile);
+        tap(main, R.id.profile);
         waitFor(() -> shown(main) instanceof ProfileFragment && "Anna".equals(text(main, R.id.edit_firstname)));
 
         mApi.updateUser(token, null, "Huber", null, null, null, null);
@@ -239,15 +227,15 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> "Huber".equals(text(main, R.id.edit_lastname)));
 
         type(main, R.id.edit_weight, "600");
-        click(main, R.id.button_save);
+        tap(main, R.id.button_save);
         assertEquals(main.getString(R.string.validation_weight), error(main, R.id.edit_weight));
         type(main, R.id.edit_weight, "72");
-        click(main, R.id.button_save);
+        tap(main, R.id.button_save);
         waitFor(() -> Integer.valueOf(72).equals(mApi.getUser(token).result.weight));
         assertEquals("Huber", mApi.getUser(token).result.lastname);
 
         ImageView avatar = (ImageView) main.findViewById(R.id.avatar_image);
-        click(main, R.id.button_add_image);
+        tap(main, R.id.button_add_image);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -276,7 +264,7 @@ public class AccountJobsTest extends AppTest {
         int[] buttons = {R.id.button_about, R.id.button_impressum, R.id.button_terms, R.id.button_privacy};
         String[] pages = {"about_activity", "impressum", "agb", "datenschutz"};
         for (int i = 0; i < buttons.length; i++) {
-            click(help, buttons[i]);
+            tap(help, buttons[i]);
             Intent next = shadowOf(help).getNextStartedActivity();
             assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
             FragmentActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
@@ -294,12 +282,12 @@ public class AccountJobsTest extends AppTest {
         horse.save();
         FragmentActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 
-        click(help, R.id.button_logout);
+        tap(help, R.id.button_logout);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(account().isLoggedIn());
         assertNull(shadowOf(help).getNextStartedActivity());
 
-        click(help, R.id.button_logout);
+        tap(help, R.id.button_logout);
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent next = shadowOf(help).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -315,7 +303,7 @@ public class AccountJobsTest extends AppTest {
         signIn("Anna", "Reiter", "60");
         String token = account().getApiToken();
         FragmentActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        click(help, R.id.button_delete_profile);
+        tap(help, R.id.button_delete_profile);
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> isStarted(help, LoginActivity.class));
         assertFalse(account().isLoggedIn());
@@ -381,18 +369,9 @@ public class AccountJobsTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity activity, int id) {
         CharSequence error = ((TextView) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void answer(int button) {
@@ -412,21 +391,7 @@ public class AccountJobsTest extends AppTest {
 
     /** Idles until a view in the activity's window (e.g. a Crouton) shows the text. */
     private static void waitForText(Activity activity, String text) throws Exception {
-        waitFor(() -> contains(activity.getWindow().getDecorView(), text));
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        waitFor(() -> shows(activity, text));
     }
 
     private static void assertAsset(Activity activity, String path) throws Exception {
@@ -435,20 +400,5 @@ public class AccountJobsTest extends AppTest {
         in.close();
     }
 
-    private static void swipeDown(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 2000, 0));
-    }
-
-    /** The phone's picker and crop screens: a small picture written to the file. */
-    private static File writeImage(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff336699);
-        FileOutputStream out = new FileOutputStream(file);
-        assertTrue(bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out));
-        out.close();
-        return file;
-    }
 
 }

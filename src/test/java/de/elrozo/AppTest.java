@@ -1,11 +1,20 @@
 package de.elrozo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.google.gson.Gson;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import apiserver.ApiServer;
 
@@ -13,8 +22,11 @@ import de.elrozo.data.AccountManager;
 import de.elrozo.data.api.ElroZoApi;
 import de.elrozo.data.model.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +58,12 @@ public abstract class AppTest {
     protected final ElroZoApi mApi = mApiModule.provideElroZoApi(mApiModule.provideRestAdapter(
             mApiModule.provideEndpoint(mApiModule.provideConfig()), mGson, mApiModule.provideClient()));
 
+    /** Facebook's active session and Crouton's message queue are statics that outlive a test. */
     @Before
-    public void resetFacebook() {
+    @After
+    public void resetStatics() {
         Session.setActiveSession(null);
+        Crouton.cancelAllCroutons();
     }
 
     /** Idles the main looper until the condition holds (background tasks post their results to it). */
@@ -81,5 +96,56 @@ public abstract class AppTest {
         accountManager.setUser(user);
         accountManager.login(token);
         return user;
+    }
+
+    /** A tap; the main looper then runs what the tap posted (ButterKnife's debounce lets the next tap through). */
+    protected static void tap(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a text view in the activity's window shows this text (Crouton adds its messages there). */
+    protected static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A swipe down over the view, as a finger pulls a list to refresh it. */
+    protected static void swipeDown(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 2000, 0));
+    }
+
+    /** The phone's picker and crop screens: a small picture written to the file. */
+    protected static File writeImage(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        FileOutputStream out = new FileOutputStream(file);
+        assertTrue(bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out));
+        out.close();
+        return file;
+    }
+
+    /** The token of the signed-in rider, as the app stored it. */
+    protected String token() {
+        return new AccountManager(RuntimeEnvironment.getApplication(), mGson).getApiToken();
     }
 }

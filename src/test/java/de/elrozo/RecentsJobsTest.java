@@ -58,7 +58,7 @@ public class RecentsJobsTest extends AppTest {
 
     @Test
     public void recentsListsServerRidesNewestFirstAndDeletesOnLongPress() throws Exception {
-        String token = token();
+        String token = signedInToken();
         RecentsActivity activity = Robolectric.buildActivity(RecentsActivity.class).setup().get();
         RecentsListFragment list = (RecentsListFragment) current(activity);
         waitFor(() -> list.getView().findViewById(R.id.empty).getVisibility() == View.VISIBLE);
@@ -88,7 +88,7 @@ public class RecentsJobsTest extends AppTest {
 
     @Test
     public void detailShowsValuesAndPathAndTapOpensFullMap() throws Exception {
-        postRide(mApi, mGson, token(), START, 12345.0);
+        postRide(mApi, mGson, signedInToken(), START, 12345.0);
         RecentsActivity activity = Robolectric.buildActivity(RecentsActivity.class).setup().get();
         RecentsListFragment list = (RecentsListFragment) current(activity);
         waitFor(() -> rows(list).size() == 1);
@@ -186,9 +186,9 @@ public class RecentsJobsTest extends AppTest {
         return waypoints;
     }
 
-    private String token() {
+    private String signedInToken() {
         signIn("Anna", "Reiter", "60");
-        return new AccountManager(RuntimeEnvironment.getApplication(), mGson).getApiToken();
+        return token();
     }
 
     private static Fragment current(RecentsActivity activity) {

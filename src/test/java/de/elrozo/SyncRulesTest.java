@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
-import de.elrozo.data.AccountManager;
 import de.elrozo.data.DataManager;
 import de.elrozo.data.model.Horse;
 import de.elrozo.data.model.Segment;
@@ -22,14 +21,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules DataManager syncs rides and horses by, and the cascade from rides to their points. */
 public class SyncRulesTest extends AppTest {
 
     @Test
     public void rideSyncKeepsCompleteCopiesRefreshesOthersAndPurgesDroppedUploads() throws Exception {
-        String token = token();
+        String token = signedInToken();
         String kept = RecentsJobsTest.postRide(mApi, mGson, token, RecentsJobsTest.START, 1000.0);
         String older = RecentsJobsTest.postRide(mApi, mGson, token, RecentsJobsTest.START + 1, 1000.0);
         String incomplete = RecentsJobsTest.postRide(mApi, mGson, token, RecentsJobsTest.START + 2, 1000.0);
@@ -70,7 +68,7 @@ public class SyncRulesTest extends AppTest {
 
     @Test
     public void horseSyncUpdatesListedHorsesInPlaceAndDeletesDroppedOnes() throws Exception {
-        String token = token();
+        String token = signedInToken();
         String blitz = mApi.createHorse(token, "Blitz", null, null, null, null).result.remoteId;
         String donner = mApi.createHorse(token, "Donner", null, null, null, null).result.remoteId;
         DataManager dataManager = dataManager();
@@ -92,9 +90,9 @@ public class SyncRulesTest extends AppTest {
         assertEquals("Blitz II", horses.get(0).name);
     }
 
-    private String token() {
+    private String signedInToken() {
         signIn("Berta", "Sattel", "70");
-        return new AccountManager(RuntimeEnvironment.getApplication(), mGson).getApiToken();
+        return token();
     }
 
     /** The app's DataManager, as RecentsActivity has it injected; opening the activity starts a ride load. */

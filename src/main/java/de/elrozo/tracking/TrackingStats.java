@@ -148,7 +148,7 @@ public class TrackingStats {
         if(mPersistedLocation != null) {
             // mPersistedLocation is set only after addToStats ran, so the queue is non-empty here.
             Location bestFromQueue = getBestLocationFromQueue();
-            long deltaTimeMillis = bestFromQueue.getTime() - mLastLocation.getTime();
+            long deltaTimeMillis = bestFromQueue.getTime() - mPersistedLocation.getTime();
             double deltaDistanceMeters = calculateDistanceMeters(bestFromQueue, mPersistedLocation);
             // Either enough elapsed time or enough distance from the last persisted fix is
             // sufficient.
@@ -162,9 +162,10 @@ public class TrackingStats {
     }
 
     public Location getLocationToPersist() {
-        // Becomes the reference point for the distance check in persistencePending.
-        mPersistedLocation = mCurrentLocation;
-        return mCurrentLocation;
+        // The most accurate fix of the queue is stored; it becomes the reference point for the
+        // distance and time checks in persistencePending.
+        mPersistedLocation = getBestLocationFromQueue();
+        return mPersistedLocation;
     }
 
     public Integer getTrackingsCount() {
