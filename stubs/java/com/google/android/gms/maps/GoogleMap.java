@@ -1,5 +1,6 @@
-// Stand-in for Google Maps' GoogleMap: keeps the lines, camera, flags and listeners it is given;
-// the moves are done at once, and a click on the map's view reaches the map-click listener.
+// Stand-in for Google Maps' GoogleMap: keeps the lines and camera it is given and moves at once; a
+// click on the map's view reaches the map-click listener. It draws nothing and has no markers or
+// location of its own, so display flags and the marker and location listeners are not kept.
 package com.google.android.gms.maps;
 
 import android.location.Location;
@@ -36,11 +37,7 @@ public final class GoogleMap {
     private final List<Polyline> mPolylines = new ArrayList<Polyline>();
     private final UiSettings mUiSettings = new UiSettings();
     private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
-    private boolean mBuildingsEnabled = true;
-    private boolean mMyLocationEnabled;
     private OnMapClickListener mOnMapClickListener;
-    private OnMarkerClickListener mOnMarkerClickListener;
-    private OnMyLocationChangeListener mOnMyLocationChangeListener;
 
     GoogleMap() {
     }
@@ -70,28 +67,14 @@ public final class GoogleMap {
         }
     }
 
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
-    }
-
     public UiSettings getUiSettings() {
         return mUiSettings;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        mBuildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return mBuildingsEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -99,11 +82,9 @@ public final class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mOnMarkerClickListener = listener;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        mOnMyLocationChangeListener = listener;
     }
 
     /** A click on the map's view: the listener gets the point in the middle of the map. */

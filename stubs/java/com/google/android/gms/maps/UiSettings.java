@@ -3,13 +3,6 @@ package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-    private boolean mAllGesturesEnabled = true;
-
     public void setAllGesturesEnabled(boolean enabled) {
-        mAllGesturesEnabled = enabled;
-    }
-
-    public boolean isAllGesturesEnabled() {
-        return mAllGesturesEnabled;
     }
 }

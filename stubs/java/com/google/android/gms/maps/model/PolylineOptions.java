@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' PolylineOptions: the points and look of a line to add to a map.
+// Stand-in for Google Maps' PolylineOptions: the points of a line to add to a map (the stand-in draws
+// nothing, so width, colour and geodesic are not kept).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,9 +8,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> mPoints = new ArrayList<LatLng>();
-    private float mWidth;
-    private int mColor;
-    private boolean mGeodesic;
 
     public PolylineOptions add(LatLng point) {
         mPoints.add(point);
@@ -17,33 +15,18 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        mWidth = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        mColor = color;
         return this;
     }
 
     public PolylineOptions geodesic(boolean geodesic) {
-        mGeodesic = geodesic;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return mPoints;
-    }
-
-    public float getWidth() {
-        return mWidth;
-    }
-
-    public int getColor() {
-        return mColor;
-    }
-
-    public boolean isGeodesic() {
-        return mGeodesic;
     }
 }
