@@ -429,14 +429,14 @@ public class LoginStartFragment extends LoginBaseFragment {
     }
   }
 
-  private static class LoginTask extends ProgressSafeAsyncTask<ApiResponse<String>> {
+  static class LoginTask extends ProgressSafeAsyncTask<ApiResponse<String>> {
 
     private AccountManager accountManager;
     private String email;
     private String password;
     private ElroZoApi elroZoApi;
 
-    private LoginTask(FragmentActivity activity, AccountManager accountManager, ElroZoApi elroZoApi, String email, String password) {
+    LoginTask(FragmentActivity activity, AccountManager accountManager, ElroZoApi elroZoApi, String email, String password) {
       super(activity);
       this.accountManager = accountManager;
       this.email = email;

@@ -1,7 +1,6 @@
 package de.elrozo.ui.fragments;
 
 import android.content.Intent;
-import android.os.Build;
 
 import butterknife.OnClick;
 
@@ -9,16 +8,13 @@ import de.elrozo.R;
 import de.elrozo.data.AccountManager;
 import de.elrozo.data.api.ApiResponse;
 import de.elrozo.data.api.ElroZoApi;
-import de.elrozo.data.model.User;
 import de.elrozo.ui.activities.MainActivity;
-import de.elrozo.ui.helpers.ProgressSafeAsyncTask;
 
 import javax.inject.Inject;
 
 /**
  * First registration step: asks the user to activate the account by the link in the e-mail, then
- * logs in with the pending e-mail and password and goes on to the next step. Errors, e.g. an
- * account that is still not activated, are shown by ProgressSafeAsyncTask.
+ * logs in with the pending e-mail and password and goes on to the next step.
  */
 public class Register1Fragment extends LoginBaseFragment {
 
@@ -37,19 +33,10 @@ public class Register1Fragment extends LoginBaseFragment {
         final String email = mAccountManager.getPendingEmail();
         final String password = mAccountManager.getPendingPassword();
 
-        new ProgressSafeAsyncTask<ApiResponse<String>>(getActivity()) {
-            @Override
-            public ApiResponse<String> call() throws Exception {
-                // Same requests as LoginStartFragment's LoginTask: the user is loaded with the new
-                // token before the task reports success.
-                ApiResponse<String> apiResponse = mElroZoApi.login(email, password, "Android", Build.VERSION.RELEASE, "0.7.5");
-
-                ApiResponse<User> userApiResponse = mElroZoApi.getUser(apiResponse.result);
-                mAccountManager.setUser(userApiResponse.result);
-
-                return apiResponse;
-            }
-
+        // LoginStartFragment's LoginTask loads the user with the new token before it reports
+        // success; errors, such as an account still not activated, are shown by
+        // ProgressSafeAsyncTask.
+        new LoginStartFragment.LoginTask(getActivity(), mAccountManager, mElroZoApi, email, password) {
             @Override
             protected void onSuccess(ApiResponse<String> resp) throws Exception {
                 mAccountManager.login(resp.result);
