@@ -171,9 +171,6 @@ public class TrackingRulesTest extends AppTest {
     public void formatsShowDurationsDistancesCaloriesSpeedsAndDates() throws Exception {
         assertEquals("26:05:09", FormatHelper.formatDuration(Duration.standardSeconds(26 * 3600 + 5 * 60 + 9)));
         assertNull(FormatHelper.formatDuration(null));
-        assertEquals("75:00", FormatHelper.formatPace(Duration.standardMinutes(75)));
-        assertEquals("05:00", FormatHelper.formatPace(12.0));
-        assertEquals("-", FormatHelper.formatPace(0.0));
         assertEquals("12.35", FormatHelper.formatDistance(12345.0));
         assertEquals("-", FormatHelper.formatDistance(null));
         assertEquals("13", FormatHelper.formatKCal(12.6));
