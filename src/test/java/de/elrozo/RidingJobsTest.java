@@ -32,6 +32,7 @@ import com.activeandroid.query.Select;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonObject;
 
 
@@ -48,6 +49,7 @@ import de.elrozo.ui.activities.TrackingActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 import org.junit.Before;
@@ -164,16 +166,21 @@ public class RidingJobsTest extends AppTest {
         assertEquals(3, segments.get(0).waypoints().size());
         assertEquals(50.004, segments.get(1).waypoints().get(1).lat, 1e-9);
 
+        // the path is redrawn on the timer's updates; one that comes while a redraw runs is dropped
+        Fragment screen = activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_TRACKING");
+        SupportMapFragment map = (SupportMapFragment) screen.getChildFragmentManager().findFragmentByTag("TAG_MAP_FRAGMENT");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            List<Polyline> lines = map.getMap().getPolylines();
+            return lines.size() == 2 && lines.get(1).getPoints().size() == 2;
+        });
+        assertEquals(3, map.getMap().getPolylines().get(0).getPoints().size());
+
         tap(activity, R.id.button_stop);
         assertEquals("0.44", text(activity, R.id.view_distance));
         assertEquals("10.0", text(activity, R.id.view_speed));
         assertEquals("10", text(activity, R.id.view_calories));
         assertEquals("737", text(activity, R.id.view_calories_horse));
-        Fragment screen = activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_TRACKING");
-        SupportMapFragment map = (SupportMapFragment) screen.getChildFragmentManager().findFragmentByTag("TAG_MAP_FRAGMENT");
-        waitFor(() -> map.getMap().getPolylines().size() == 2);
-        assertEquals(3, map.getMap().getPolylines().get(0).getPoints().size());
-        assertEquals(2, map.getMap().getPolylines().get(1).getPoints().size());
 
         tap(activity, R.id.button_save);
         assertVisible(activity, R.id.button_finished, R.id.button_facebook_share);
