@@ -1,15 +1,8 @@
-// Stand-in for Facebook SDK 3's FacebookRequestError: why a stand-in Request failed.
+// Stand-in for Facebook SDK 3's FacebookRequestError: a stand-in Request failed.
 package com.facebook;
 
 public final class FacebookRequestError {
 
-    private final String mErrorMessage;
-
-    FacebookRequestError(String errorMessage) {
-        mErrorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return mErrorMessage;
+    FacebookRequestError() {
     }
 }

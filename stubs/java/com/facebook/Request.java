@@ -50,11 +50,10 @@ public class Request {
     }
 
     private Response execute() {
-        if (!"me/feed".equals(mGraphPath) || mHttpMethod != HttpMethod.POST) {
-            return new Response(new FacebookRequestError("the stand-in serves only a POST to me/feed"));
-        }
-        if (mSession == null || !mSession.isOpened() || !mSession.getPermissions().contains("publish_actions")) {
-            return new Response(new FacebookRequestError("publish_actions is not granted"));
+        // The stand-in serves only a POST to me/feed, on an open session that holds publish_actions.
+        if (!"me/feed".equals(mGraphPath) || mHttpMethod != HttpMethod.POST
+                || mSession == null || !mSession.isOpened() || !mSession.getPermissions().contains("publish_actions")) {
+            return new Response(new FacebookRequestError());
         }
         sFeed.add(new Bundle(mParameters));
         return new Response(null);

@@ -31,13 +31,9 @@ public abstract class ThrowableLoader<D> extends AsyncLoader<D> {
     }
 
     /**
-     * Loads the data in the background; a thrown exception is kept for getException.
+     * Loads the data in the background; a thrown exception is kept for clearException.
      */
     public abstract D loadData() throws Exception;
-
-    public Exception getException() {
-        return mException;
-    }
 
     /**
      * Returns the exception of the last load, or null, and clears it.
