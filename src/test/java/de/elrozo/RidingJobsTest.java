@@ -114,7 +114,7 @@ public class RidingJobsTest extends AppTest {
         tap(activity, R.id.button_start);
         answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         tap(activity, R.id.button_overlay_start);
-        bindStartedService();
+        TrackingService service = bindStartedService();
         Tracking tracking = new Select().from(Tracking.class).executeSingle();
         assertEquals("Blitz", tracking.horse.name);
         assertNull(tracking.discipline);
@@ -126,6 +126,7 @@ public class RidingJobsTest extends AppTest {
         tap(activity, R.id.button_continue);
         assertVisible(activity, R.id.button_pause, R.id.button_stop);
         waitFor(() -> new Select().from(Segment.class).execute().size() == 2);
+        Thread.sleep(300); // the empty ride lasts a while
         tap(activity, R.id.button_stop);
         assertVisible(activity, R.id.button_continue, R.id.button_save);
 
@@ -134,6 +135,21 @@ public class RidingJobsTest extends AppTest {
         assertVisible(activity, R.id.button_start);
         assertTrue(activity.findViewById(R.id.button_select_horse).isEnabled());
         waitFor(() -> new Select().from(Tracking.class).execute().isEmpty());
+
+        // the service stays bound and runs the next ride, whose time starts from zero
+        long started = System.currentTimeMillis();
+        tap(activity, R.id.button_start);
+        answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        tap(activity, R.id.button_overlay_start);
+        service.onStartCommand(nextStartedService(), 0, 2);
+        waitFor(() -> new Select().from(Segment.class).execute().size() == 1);
+        fix(0, 10, 1);
+        fix(1, 9, 2);
+        tap(activity, R.id.button_stop);
+        tap(activity, R.id.button_save);
+        waitFor(() -> new Select().from(Tracking.class).<Tracking>executeSingle().end != null);
+        long duration = new Select().from(Tracking.class).<Tracking>executeSingle().duration.getMillis();
+        assertTrue(duration + " ms", duration <= System.currentTimeMillis() - started);
     }
 
     /** Job 13: fixes -> stats and waypoints under the segments of one tracking, counters and path shown, final values. */

@@ -211,8 +211,8 @@ public class TrackingService extends BaseService implements LocationListener {
     /**
      * Ends the tracking and reports whether anything was recorded. It returns true when the stats
      * hold at least one entry, in which case the tracking is completed and queued for upload.
-     * Otherwise the tracking row is deleted, the state goes back to NOT_STARTED and the result is
-     * false.
+     * Otherwise the tracking row is deleted, the timer is reset, the state goes back to NOT_STARTED
+     * and the result is false.
      */
     public boolean finishTracking() {
         boolean result = true;
@@ -231,6 +231,7 @@ public class TrackingService extends BaseService implements LocationListener {
             finishCurrentTrackingAsync();
         } else {
             mTrackingState = TrackingState.NOT_STARTED;
+            mTrackingTimer.reset();
             deleteCurrentTrackingAsync();
             result = false;
         }
