@@ -8,10 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -41,6 +50,7 @@ import de.elrozo.ui.fragments.ProfileFragment;
 import de.elrozo.ui.fragments.Register1Fragment;
 import de.elrozo.ui.fragments.Register2Fragment;
 import de.elrozo.ui.fragments.Register3Fragment;
+import de.elrozo.ui.fragments.ShowTermsDialogFragment;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +66,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +199,11 @@ public class AccountJobsTest extends AppTest {
         WebView page = (WebView) shadowOf(dialog).getView();
         assertEquals("file:///android_asset/html/en/agb.html", shadowOf(page).getLastLoadedUrl());
         assertAsset(login, "html/en/agb.html");
+
+        new ShowTermsDialogFragment().show(login.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView terms = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("file:///android_asset/html/en/agb.html", shadowOf(terms).getLastLoadedUrl());
     }
 
     @Test
@@ -218,7 +235,8 @@ public class AccountJobsTest extends AppTest {
     public void profileRefreshesValidatesSavesAndUploadsAnAvatar() throws Exception {
         signIn("Anna", "Reiter", "60");
         String token = account().getApiToken();
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentActivity main = screen.get();
         tap(main, R.id.profile);
         waitFor(() -> shown(main) instanceof ProfileFragment && "Anna".equals(text(main, R.id.edit_firstname)));
 
@@ -255,6 +273,24 @@ public class AccountJobsTest extends AppTest {
             return avatar.getDrawable().getIntrinsicWidth() == 40;
         });
         assertEquals(picture, account().getUser().picture);
+
+        // the camera's photo is found again when the screen was recreated while the camera ran
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.name = "Camera";
+        camera.activityInfo.applicationInfo = new ApplicationInfo();
+        camera.activityInfo.applicationInfo.packageName = "camera";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        tap(main, R.id.button_add_image);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(photo.getPath()));
+        FragmentActivity recreated = screen.recreate().get();
+        shadowOf(recreated).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(recreated).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test
@@ -336,6 +372,46 @@ public class AccountJobsTest extends AppTest {
             return null;
         } catch (RetrofitError e) {
             return ((ApiResponse<?>) e.getBodyAs(ApiResponse.class)).error;
+        }
+    }
+
+    /** The phone's media scanner, which the platform asks for the camera's output file; it keeps the file's uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -67,9 +67,13 @@ public class HorseJobsTest extends AppTest {
         tap(activity, R.id.button_add_horse);
 
         EditText name = (EditText) activity.findViewById(R.id.edit_horsename);
+        EditText height = (EditText) activity.findViewById(R.id.edit_height);
+        height.setText(".");
         tap(activity, R.id.button_save);
         assertEquals(activity.getString(R.string.validation_not_empty), name.getError().toString());
+        assertEquals(activity.getString(R.string.validation_number), height.getError().toString());
         assertEquals(0, mApi.getHorses(token).result.size());
+        height.setText("");
 
         name.setText("Sturmwind");
         ((EditText) activity.findViewById(R.id.edit_weight)).setText("480");

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import de.elrozo.data.model.Timestamp;
 import de.elrozo.data.model.Tracking;
 import de.elrozo.data.model.Waypoint;
 import de.elrozo.ui.activities.RecentsActivity;
+import de.elrozo.ui.adapters.TrackingAdapter;
 import de.elrozo.ui.fragments.RecentsDetailFragment;
 import de.elrozo.ui.fragments.RecentsListFragment;
 import de.elrozo.ui.fragments.RecentsMapFragment;
@@ -37,6 +39,7 @@ import de.elrozo.util.FormatHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -84,6 +87,16 @@ public class RecentsJobsTest extends AppTest {
         List<Tracking> stored = new Select().from(Tracking.class).execute();
         assertEquals(1, stored.size());
         assertEquals(older, stored.get(0).remoteId);
+
+        // a recycled row of a ride without values shows none of the ride it showed before
+        Tracking empty = new Tracking();
+        TrackingAdapter adapter = new TrackingAdapter(Arrays.asList(stored.get(0), empty));
+        TrackingAdapter.TrackingViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int id : new int[] {R.id.view_date, R.id.view_start_time, R.id.view_speed, R.id.view_distance}) {
+            assertEquals("", text(row.itemView, id));
+        }
     }
 
     @Test

@@ -257,11 +257,14 @@ public class RidingJobsTest extends AppTest {
         }
     }
 
-    /** Job 15: the server's banner is shown; a click is reported to the server and opens the banner's link. */
+    /**
+     * Job 15: the server's banner is shown, also on a screen recreated from its bundle (as after a
+     * rotation); a click is reported to the server and opens the banner's link.
+     */
     @Test
     public void bannerShowsAndAClickReportsItAndOpensTheLink() throws Exception {
         signIn("Anna", "Reiter", "60");
-        FragmentActivity activity = Robolectric.buildActivity(TrackingActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(TrackingActivity.class).setup().recreate().get();
         ImageView banner = (ImageView) activity.findViewById(R.id.banner);
         waitFor(() -> {
             SystemClock.sleep(100); // the phone's clock moves on: Picasso hands finished loads over in batches

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import de.elrozo.ui.activities.LoginActivity;
 import de.elrozo.ui.activities.MainActivity;
@@ -21,6 +22,10 @@ public class StartTest extends AppTest {
     public void launcherShowsLoginWhenSignedOutAndMainWhenSignedIn() throws Exception {
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginStartFragment);
+        // opened by a link without a path, the app shows the login screen as well
+        FragmentActivity linked = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.service.example"))).setup().get();
+        waitFor(() -> linked.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginStartFragment);
 
         signIn("Anna", "Reiter", "60");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
             Ln.d(s);
 
             Uri data = getIntent().getData();
-            if (data != null) {
+            if (data != null && !data.getPathSegments().isEmpty()) {
                 List<String> pathSegments = data.getPathSegments();
                 String name = pathSegments.get(0);
                 Ln.d(name);

@@ -28,7 +28,9 @@ public class TrackingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        // No fragment state is saved (see onSaveInstanceState), so the fragment is added whenever
+        // the FragmentManager holds none, also when the activity is recreated from a bundle.
+        if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_TRACKING) == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.
                     beginTransaction().
@@ -73,12 +75,14 @@ public class TrackingActivity extends BaseActivity {
         // The tracking fragment gets the first chance to consume Back. Only when it declines does
         // the activity close.
         TrackingFragment tf = (TrackingFragment) getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_TRACKING);
-        // When no fragment with the tag is found, the Back press is ignored entirely.
+        // When no fragment with the tag is found, the activity closes.
         if (tf != null) {
             boolean handled = tf.onBackPressed();
             if (!handled) {
                 super.onBackPressed();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 }

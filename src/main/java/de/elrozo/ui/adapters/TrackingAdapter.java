@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists recorded trackings; every field except duration is set only when it is non-null.
+ * Lists recorded trackings; every field except duration is left empty when it is null.
  */
 public class TrackingAdapter extends RecyclerView.Adapter<TrackingAdapter.TrackingViewHolder> {
     private List<Tracking> mTrackings = new ArrayList<>();
@@ -55,8 +55,11 @@ public class TrackingAdapter extends RecyclerView.Adapter<TrackingAdapter.Tracki
     public void onBindViewHolder(TrackingViewHolder holder, int position) {
         Tracking tracking = mTrackings.get(position);
 
-        // Fields that are null leave the text from the recycled row in place, so a row may show
-        // values from another tracking.
+        // Fields that are null stay empty, so a recycled row shows no values of another tracking.
+        holder.vDate.setText(null);
+        holder.vStartTime.setText(null);
+        holder.vSpeed.setText(null);
+        holder.vDistance.setText(null);
         if (tracking.start != null) {
             holder.vDate.setText(FormatHelper.formatDate(tracking.start));
             holder.vStartTime.setText(FormatHelper.formatStart(tracking.start));

@@ -25,6 +25,7 @@ import com.makeramen.RoundedImageView;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Pattern;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -55,6 +56,7 @@ public class MyHorsesDetailFragment extends BaseFragment
     private static final int INTENT_PICK_IMAGE = 1;
     private static final int LOADER_HORSES = 0;
     private static final int NO_HORSE = -1;
+    private static final String NUMBER = "(\\d+\\.?\\d*|\\.\\d+)?";
     /**
      * Index-aligned with the entries of the horsegenders spinner array; the stored gender is the
      * German name at the selected position.
@@ -71,10 +73,16 @@ public class MyHorsesDetailFragment extends BaseFragment
     @NotEmpty(messageResId = R.string.validation_not_empty)
     EditText mEditHorsename;
 
+    /**
+     * Height and weight are optional; text that is not a plain decimal number, such as "." or
+     * "1,5", is refused here, since saveAfterValidation parses it.
+     */
     @InjectView(R.id.edit_height)
+    @Pattern(regex = NUMBER, messageResId = R.string.validation_number)
     EditText mEditHeight;
 
     @InjectView(R.id.edit_weight)
+    @Pattern(regex = NUMBER, messageResId = R.string.validation_number)
     EditText mEditWeight;
 
     @InjectView(R.id.edit_breed)
@@ -177,6 +185,7 @@ public class MyHorsesDetailFragment extends BaseFragment
 
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);
+        mImagePickingHelper.onRestoreInstanceState(savedInstanceState);
 
         if (arguments != null) {
             mHorseId = arguments.getLong(PARAM_HORSE_ID, NO_HORSE);
@@ -216,6 +225,12 @@ public class MyHorsesDetailFragment extends BaseFragment
     public void onPause() {
         super.onPause();
         mBus.unregister(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mImagePickingHelper.onSaveInstanceState(outState);
     }
 
     @Override
@@ -259,7 +274,7 @@ public class MyHorsesDetailFragment extends BaseFragment
         horseName = mEditHorsename.getText().toString();
 
         heightStr = mEditHeight.getText().toString();
-        // Empty fields save as null; text that is not a number throws NumberFormatException.
+        // Empty fields save as null; the validation let only plain decimal numbers through.
         height = Strings.isEmpty(heightStr) ? null : Double.parseDouble(heightStr);
 
         weightStr = mEditWeight.getText().toString();

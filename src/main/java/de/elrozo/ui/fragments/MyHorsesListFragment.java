@@ -137,8 +137,8 @@ public class MyHorsesListFragment extends LoaderFragment<List<Horse>> implements
                             @Override
                             public void onLoadingFinished() {
                                 // Stops the swipe spinner only once the data manager reports the
-                                // load is done.
-                                mRefresh.setRefreshing(false);
+                                // load is done, if the view still exists.
+                                if (mRefresh != null) mRefresh.setRefreshing(false);
                             }
                         });
                     }

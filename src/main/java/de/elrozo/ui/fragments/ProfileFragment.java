@@ -136,6 +136,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
         // Its rules are attached again in onViewCreated.
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);
+        mImagePickingHelper.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mImagePickingHelper.onSaveInstanceState(outState);
     }
 
     @Override
@@ -235,9 +242,13 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
 
             @Override
             protected void onFinally() throws RuntimeException {
-                mRefresh.setRefreshing(false);
-                onData(mUser);
-                mTaskUpdateUser = null;
+                // A task that ends after the view was destroyed has nothing to show.
+                if (mRefresh != null) {
+                    mRefresh.setRefreshing(false);
+                    onData(mUser);
+                }
+                // A cancelled task ends after its successor started; that one stays cancellable.
+                if (mTaskUpdateUser == this) mTaskUpdateUser = null;
             }
         };
         mTaskUpdateUser.execute();

@@ -28,7 +28,10 @@ public class ShowTermsDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View content = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_show_terms, null);
+        // The activity's inflater: the dialog fragment's own getLayoutInflater calls onCreateDialog.
+        View content = getActivity().getLayoutInflater().inflate(R.layout.fragment_show_terms, null);
+        // The dialog's view is not the fragment's view, so the framework never calls onViewCreated.
+        onViewCreated(content, savedInstanceState);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(content);

@@ -182,11 +182,12 @@ public class TrackingFragment extends BaseFragment {
         // calls together add only one.
         createGoogleMap();
 
-        // The listener runs whenever the banner arrives; it touches mViewBanner and getActivity()
-        // without checking that the view still exists.
+        // The listener runs whenever the banner arrives; a banner that arrives after the view was
+        // destroyed is dropped.
         mDataManager.loadBannerAsync(new DataManager.OnResultListener<Banner>() {
             @Override
             public void onResult(final Banner result) {
+                if (mViewBanner == null) return;
                 Picasso.with(getActivity()).load(result.banner).into(mViewBanner);
                 mViewBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -412,9 +413,8 @@ public class TrackingFragment extends BaseFragment {
         Location location = event.getLocation();
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
             new LatLng(location.getLatitude(), location.getLongitude()), ZOOM);
-        // Throws if the map was not ready, because mGoogleMap is null until getMap() returns a
-        // map.
-        mGoogleMap.moveCamera(update);
+        // mGoogleMap is null until getMap() returns a map; until then the camera stays put.
+        if (mGoogleMap != null) mGoogleMap.moveCamera(update);
     }
 
     @Subscribe

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -38,6 +39,7 @@ public class ImagePickingHelper {
   private final static int REQUEST_PICK_IMAGE = 1;
   private final static int REQUEST_CROP_IMAGE = 2;
   private static final int REQUEST_PICK_IMAGE_FROM_CAMERA = 3;
+  private static final String STATE_CURRENT_PHOTO_URI = "STATE_CURRENT_PHOTO_URI";
 
   private Activity mActivity;
   private Fragment mFragment;
@@ -69,10 +71,10 @@ public class ImagePickingHelper {
         // The camera writes to the file from createImageFile; it is downscaled and rotated upright
         // before cropping, so the cropper sees the corrected image.
         Bitmap bitmap = loadBitmapFromUri(mCurrentPhotoUri, OUTPUT_X);
-        bitmap = correctImageRotation(bitmap, mCurrentPhotoUri.getPath());
-        // Overwrites the camera file in place. If loading fails, the IOException is logged and the
-        // original file is cropped instead.
-        saveBitmap(bitmap, mCurrentPhotoUri);
+        if (bitmap != null) bitmap = correctImageRotation(bitmap, mCurrentPhotoUri.getPath());
+        // Overwrites the camera file in place. If loading, decoding or rotating fails, the original
+        // file is cropped instead.
+        if (bitmap != null) saveBitmap(bitmap, mCurrentPhotoUri);
       } catch (IOException e) {
         Ln.e(e);
       }
@@ -81,6 +83,20 @@ public class ImagePickingHelper {
     } else if (requestCode == REQUEST_CROP_IMAGE && resultCode == Activity.RESULT_OK) {
       // we've got the cropped image. Now call back!
       mOnImageCroppedCallback.onImageCropped(croppedImageUri);
+    }
+  }
+
+  /**
+   * The camera may run while the activity is destroyed and recreated, so the photo's location is
+   * kept in the saved state and read back by a new helper.
+   */
+  public void onSaveInstanceState(Bundle outState) {
+    outState.putParcelable(STATE_CURRENT_PHOTO_URI, mCurrentPhotoUri);
+  }
+
+  public void onRestoreInstanceState(Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      mCurrentPhotoUri = savedInstanceState.getParcelable(STATE_CURRENT_PHOTO_URI);
     }
   }
 
@@ -251,7 +267,7 @@ public class ImagePickingHelper {
     Matrix matrix = new Matrix();
     matrix.postRotate(angle);
     try {
-      // Returns null on OutOfMemoryError; the caller passes that null on to saveBitmap.
+      // Returns null on OutOfMemoryError; the caller then saves nothing.
       bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     } catch (OutOfMemoryError err) {
       err.printStackTrace();

@@ -71,6 +71,8 @@ public class StaticMapHelper {
       InputStream input = response.body().byteStream();
       // Returns null when the body is not a decodable image.
       bitmap = BitmapFactory.decodeStream(input);
+      // Closing the body's stream hands the connection back.
+      input.close();
     } catch (IOException e) {
       Ln.e(e);
       bitmap = null;
