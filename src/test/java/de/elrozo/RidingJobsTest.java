@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -160,7 +161,8 @@ public class RidingJobsTest extends AppTest {
         horse.name = "Blitz";
         horse.weight = 450;
         horse.save();
-        FragmentActivity activity = Robolectric.buildActivity(TrackingActivity.class).setup().get();
+        ActivityController<TrackingActivity> controller = Robolectric.buildActivity(TrackingActivity.class).setup();
+        FragmentActivity activity = controller.get();
         choose(activity, R.id.button_select_horse, 0);
         TrackingService service = startRide(activity);
         assertEquals(activity.getString(R.string.info_tracking_in_progress),
@@ -198,10 +200,13 @@ public class RidingJobsTest extends AppTest {
         assertEquals("10", text(activity, R.id.view_calories));
         assertEquals("737", text(activity, R.id.view_calories_horse));
 
-        tap(activity, R.id.button_save);
+        // the screen comes back (the service's onUiResume) before the save task has run
+        activity.findViewById(R.id.button_save).performClick();
+        controller.pause().resume();
         assertVisible(activity, R.id.button_finished, R.id.button_facebook_share);
         waitFor(() -> new Select().from(Tracking.class).<Tracking>executeSingle().end != null);
         Tracking saved = new Select().from(Tracking.class).executeSingle();
+        assertTrue(saved.duration.getMillis() > 0);
         assertEquals(444.9, saved.distance, 0.1);
         assertEquals(10.0, saved.calories, 0);
         assertEquals(737.0, saved.horseCalories, 0);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
+import de.elrozo.tracking.CountdownTimer;
 import de.elrozo.tracking.TrackingStats;
 import de.elrozo.tracking.TrackingTimer;
 import de.elrozo.tracking.WGS84;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import org.joda.time.Duration;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules the riding jobs rest on: statistics, persistence of fixes, geodesy, timer and formats. */
 public class TrackingRulesTest extends AppTest {
@@ -165,6 +168,25 @@ public class TrackingRulesTest extends AppTest {
         assertEquals(total, timer.getRunningTotal());
         timer.reset();
         assertEquals(0, timer.getRunningTotal());
+    }
+
+    /** The countdown reads the wall clock too: a 1 s countdown whose next tick comes 2 s later, past zero. */
+    @Test
+    public void countdownFinishesOnATickPastZero() throws Exception {
+        final int[] finished = {0};
+        TextView display = new TextView(RuntimeEnvironment.getApplication());
+        CountdownTimer countdown = new CountdownTimer(1, display);
+        countdown.setTimerCallbacks(new CountdownTimer.TimerCallbacks() {
+            @Override
+            public void onTimerFinished() {
+                finished[0]++;
+            }
+        });
+        countdown.start();
+        assertEquals("01", display.getText().toString());
+        Thread.sleep(2000);
+        idleFor(5000); // the tick past zero finishes once and posts no next one
+        assertEquals(1, finished[0]);
     }
 
     @Test

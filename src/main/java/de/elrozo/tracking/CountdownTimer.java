@@ -54,11 +54,10 @@ public class CountdownTimer {
     private void updateTimerState() {
         long now = System.currentTimeMillis();
         int elapsed = (int)((now - mStartTime) / 1000);
-        elapsed %= 60;
-        // Example: 30 seconds with 12 elapsed shows "18". Finishing is detected only at exactly
-        // zero.
+        // Example: 30 seconds with 12 elapsed shows "18". A tick at or past zero finishes, so a
+        // tick that skips the exact zero second finishes too.
         int countdown = mSeconds - elapsed;
-        if(countdown == 0) {
+        if(countdown <= 0) {
             onTimerFinished();
         }
         String text = String.format("%02d", countdown);

@@ -327,32 +327,36 @@ public class TrackingService extends BaseService implements LocationListener {
     /**
      * Writes the final values in the background. The last segment and the tracking get the same
      * end timestamp. Distance, calories, horse calories and average speed come from one getStats()
-     * snapshot, and the duration is the timer's running total.
+     * snapshot, and the duration is the timer's running total. The tracking, its segment and the
+     * total are taken when finishing, since a UI resume may restart() before the task runs.
      */
     private void finishCurrentTrackingAsync() {
+        final Tracking tracking = mCurrentTracking;
+        final Segment segment = mCurrentSegment;
+        final long runningTotal = mTrackingTimer.getRunningTotal();
         new SafeAsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
                 final Timestamp now = new Timestamp(System.currentTimeMillis());
-                mCurrentSegment.end = now;
-                mCurrentSegment.save();
+                segment.end = now;
+                segment.save();
 
-                mCurrentTracking.end = now;
+                tracking.end = now;
                 final TrackingStats.Stats stats = mTrackingStats.getStats();
-                mCurrentTracking.distance = stats.getDistanceTotal();
-                mCurrentTracking.calories = stats.getKCalTotal();
-                mCurrentTracking.horseCalories = stats.getHorseKCalTotal();
-                mCurrentTracking.averageSpeed = stats.getAverageSpeed();
-                mCurrentTracking.duration = Duration.millis(mTrackingTimer.getRunningTotal());
+                tracking.distance = stats.getDistanceTotal();
+                tracking.calories = stats.getKCalTotal();
+                tracking.horseCalories = stats.getHorseKCalTotal();
+                tracking.averageSpeed = stats.getAverageSpeed();
+                tracking.duration = Duration.millis(runningTotal);
 
-                mCurrentTracking.save();
+                tracking.save();
                 return null;
             }
 
             @Override
             protected void onSuccess(Void aVoid) throws Exception {
                 super.onSuccess(aVoid);
-                mBus.post(new TrackingFinishedEvent(mCurrentTracking));
+                mBus.post(new TrackingFinishedEvent(tracking));
                 final Intent intent = new Intent(TrackingService.this, TrackingUploadIntentService.class);
                 startService(intent);
             }
@@ -487,8 +491,6 @@ public class TrackingService extends BaseService implements LocationListener {
         new SafeAsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
-                // This repeats the state that onStartCommand already set.
-                mTrackingState = TrackingState.RUNNING;
                 final Timestamp now = new Timestamp(System.currentTimeMillis());
                 mCurrentTracking = new Tracking();
                 mCurrentTracking.start = now;

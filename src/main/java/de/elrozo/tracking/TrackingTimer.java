@@ -57,6 +57,8 @@ public class TrackingTimer {
             // Without a prior start there is no runnable, so resuming counts time but posts no
             // ticks.
             if(mRunnable != null) {
+                // A tick still posted from before the pause is dropped, so only one chain ticks.
+                mHandler.removeCallbacks(mRunnable);
                 mRunnable.run();
             }
         }
