@@ -170,9 +170,9 @@ public class TrackingRulesTest extends AppTest {
         assertEquals(0, timer.getRunningTotal());
     }
 
-    /** The countdown reads the wall clock too: a 1 s countdown whose next tick comes 2 s later, past zero. */
+    /** The countdown reads the wall clock too: a 1 s countdown whose next tick comes 2 s later, past zero; a stopped one. */
     @Test
-    public void countdownFinishesOnATickPastZero() throws Exception {
+    public void countdownFinishesOnATickPastZeroUnlessStopped() throws Exception {
         final int[] finished = {0};
         TextView display = new TextView(RuntimeEnvironment.getApplication());
         CountdownTimer countdown = new CountdownTimer(1, display);
@@ -186,6 +186,13 @@ public class TrackingRulesTest extends AppTest {
         assertEquals("01", display.getText().toString());
         Thread.sleep(2000);
         idleFor(5000); // the tick past zero finishes once and posts no next one
+        assertEquals(1, finished[0]);
+
+        // stopped in its last second (Back on the tracking screen), it does not finish
+        countdown.start();
+        countdown.stop();
+        Thread.sleep(1000);
+        idleFor(5000);
         assertEquals(1, finished[0]);
     }
 

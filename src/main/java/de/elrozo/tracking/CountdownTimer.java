@@ -72,8 +72,9 @@ public class CountdownTimer {
     }
 
     public void stop() {
-        // Only prevents reposting; a tick that is already posted still runs once more.
+        // A tick that is already posted is dropped too, so a stopped countdown never finishes.
         mIsRunning = false;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public interface TimerCallbacks {
