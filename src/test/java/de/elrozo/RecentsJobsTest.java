@@ -155,7 +155,7 @@ public class RecentsJobsTest extends AppTest {
     }
 
     /** A recorded ride in the database as TrackingService leaves it. */
-    private static Tracking storeRide() {
+    static Tracking storeRide() {
         Tracking tracking = new Tracking();
         tracking.start = new Date(START * 1000);
         tracking.end = new Date((START + 3723) * 1000);
@@ -173,7 +173,7 @@ public class RecentsJobsTest extends AppTest {
         return tracking;
     }
 
-    private static List<Waypoint> waypoints(long start, Segment segment) {
+    static List<Waypoint> waypoints(long start, Segment segment) {
         List<Waypoint> waypoints = new ArrayList<Waypoint>();
         for (int i = 0; i < RIDDEN.length; i++) {
             Waypoint waypoint = new Waypoint();

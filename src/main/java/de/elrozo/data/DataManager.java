@@ -38,7 +38,6 @@ import de.elrozo.util.SafeAsyncTask;
 import hugo.weaving.DebugLog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -170,7 +169,7 @@ public class DataManager {
 
     public void loadTrackingsAsync() {
         // Only one load runs at a time: a new call cancels the running task, and
-        // isLoadingTrackings reports true until onFinally clears the field.
+        // isLoadingTrackings reports true until the newest task's onFinally clears the field.
         if (mLoadTrackingsTask != null) {
             mLoadTrackingsTask.cancel(true);
         }
@@ -189,18 +188,20 @@ public class DataManager {
                     Tracking existingTracking = new Select().from(Tracking.class)
                             .where("remoteId = ?", item.remoteId).executeSingle();
 
-                    // A complete local copy whose last change is at least as recent as the
-                    // server's is kept as is; an incomplete download is always fetched again, even
-                    // when its timestamp matches.
-                    if (existingTracking != null && existingTracking.lastChange != null && existingTracking.downloadComplete
-                            && existingTracking.lastChange.getTime() >= item.lastChange.getTime()) {
-                        // Local copy is complete and not older -> ignore.
+                    // A local ride still being uploaded, or a complete local copy whose last change is
+                    // at least as recent as the server's, is kept as is; an incomplete download is
+                    // always fetched again, even when its timestamp matches.
+                    if (existingTracking != null && (!existingTracking.childrenUploaded
+                            || existingTracking.lastChange != null && existingTracking.downloadComplete
+                            && existingTracking.lastChange.getTime() >= item.lastChange.getTime())) {
+                        // Local copy is still uploading, or complete and not older -> ignore.
                         continue;
                     } else {
                         // Anything that comes from the server counts as already uploaded, which
                         // keeps purgeDbTrackings and deleteTrackingAsync treating it as a remote
                         // copy.
                         item.uploaded = true;
+                        item.childrenUploaded = true;
                         item = upsertTracking(item, existingTracking);
 
                         ApiResponse<List<Segment>> segmentsResponse = mElroZoApi.getSegments(getApiToken(),
@@ -233,9 +234,9 @@ public class DataManager {
                     try {
                         upsertWaypoints(segment, waypoints);
 
-                        // The flag is set after each segment, so a tracking with no segments never
-                        // becomes complete and is downloaded again on every load.
-                        item.downloadComplete = true;
+                        // Only the last segment's waypoints complete the tracking, so a tracking with
+                        // no segments never becomes complete and is downloaded again on every load.
+                        item.downloadComplete = segment.remoteId.equals(segments.get(segments.size() - 1).remoteId);
                         item.save();
 
                         ActiveAndroid.setTransactionSuccessful();
@@ -263,8 +264,11 @@ public class DataManager {
             @Override
             protected void onFinally() throws RuntimeException {
                 super.onFinally();
-                mBus.post(new TrackingsLoadedEvent());
-                mLoadTrackingsTask = null;
+                // A task cancelled by a newer one leaves the field and the event to that one.
+                if (mLoadTrackingsTask == this) {
+                    mBus.post(new TrackingsLoadedEvent());
+                    mLoadTrackingsTask = null;
+                }
             }
         };
         mLoadTrackingsTask.execute();
@@ -665,25 +669,29 @@ public class DataManager {
      * Whatever the source format, the image is decoded and written again as JPEG at quality 100 in
      * the cache directory before upload.
      */
-    private TypedFile getTypedFileFromImageUri(Uri imageUri) throws FileNotFoundException {
+    private TypedFile getTypedFileFromImageUri(Uri imageUri) throws IOException {
         InputStream imageStream = mContext.getContentResolver().openInputStream(imageUri);
         Bitmap imageBitmap = BitmapFactory.decodeStream(imageStream);
+        imageStream.close();
         File imageFile = getBitmapTempFile(imageBitmap);
 
         return new TypedFile("image/jpeg", imageFile);
     }
     
-    private File getBitmapTempFile(Bitmap imageBitmap) {
+    private File getBitmapTempFile(Bitmap imageBitmap) throws IOException {
         // The millisecond timestamp keeps names apart; these files are never deleted here.
         File tmpImageFile = new File(mContext.getCacheDir(), "image_tmp_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream imageFileStream = null;
         try {
             imageFileStream = new FileOutputStream(tmpImageFile);
-            imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageFileStream);
+            if (!imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageFileStream)) {
+                throw new IOException("Could not write " + tmpImageFile);
+            }
 
             imageFileStream.flush();
         } catch (IOException e) {
             Ln.e(e);
+            throw e;
         } finally {
             try {
                 if (imageFileStream != null) {

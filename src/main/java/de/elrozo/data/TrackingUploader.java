@@ -46,11 +46,11 @@ public class TrackingUploader {
 
     @DebugLog
     public void uploadPendingTrackings() {
-        // Only rows still flagged as not uploaded are picked up; a tracking whose upload throws
-        // midway stays at uploaded = 0 and is retried on the next call.
+        // Rows whose children are not all uploaded yet are picked up, so a tracking whose upload
+        // throws midway is retried on the next call; what an earlier run sent is not sent again.
         List<Tracking> trackingsToUpload = new Select()
                 .from(Tracking.class)
-                .where("uploaded = 0")
+                .where("childrenUploaded = 0")
                 .execute();
         for (final Tracking tracking : trackingsToUpload) {
             // Trackings that are not uploadable stay pending and are checked again on every run.
@@ -60,6 +60,9 @@ public class TrackingUploader {
                 // Segments go up one by one after the tracking, because each needs the tracking's
                 // remote id set by uploadTracking.
                 for (Segment segment : tracking.segments()) {
+                    if (segment.childrenUploaded) {
+                        continue;
+                    }
                     uploadSegment(segment);
                     // Waypoints are sent only after uploadSegment has stored the segment's remote
                     // id, which the server call needs.
@@ -96,6 +99,9 @@ public class TrackingUploader {
 
     @DebugLog
     private void uploadTracking(Tracking tracking) {
+        if (tracking.uploaded) {
+            return;
+        }
         // Missing relations are sent as empty strings rather than null form fields.
         tracking.remoteActivityTypeId = tracking.activityType != null ? tracking.activityType.remoteId : "";
         tracking.remoteDisciplineId = tracking.discipline != null ? tracking.discipline.remoteId : "";
@@ -123,6 +129,9 @@ public class TrackingUploader {
     }
 
     private void uploadSegment(Segment segment) {
+        if (segment.uploaded) {
+            return;
+        }
         segment.remoteTrackingId = segment.tracking.remoteId;
         ApiResponse<Segment> response = mElroZoApi.postSegment(
                 getApiToken(),

@@ -109,7 +109,7 @@ public class Tracking extends Model {
 
     /**
      * Merges only for the same remoteId; throws on mismatch, NullPointerException on a null local
-     * remoteId. distance, the entity links and the sync flags are not copied.
+     * remoteId. The entity links and the sync flags are not copied.
      */
     public void updateFrom(Tracking in) {
         if (this.remoteId.equals(in.remoteId)) {
@@ -119,6 +119,7 @@ public class Tracking extends Model {
             this.end = in.end;
             this.calories = in.calories;
             this.horseCalories = in.horseCalories;
+            this.distance = in.distance;
             this.averageSpeed = in.averageSpeed;
             this.duration = in.duration;
             this.remoteHorseId = in.remoteHorseId;
