@@ -200,7 +200,7 @@ public class MyHorsesDetailFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Runs before ButterKnife.inject, when mSpinnerGender is still unset by this view.
+        // super.onCreateView has already injected this view's fields, so mSpinnerGender is set.
         setupWidgets();
         ButterKnife.inject(this, view);
 
