@@ -354,10 +354,6 @@ public class AccountJobsTest extends AppTest {
     // =========================================================================
     // The user's and the server's side
 
-    private AccountManager account() {
-        return new AccountManager(RuntimeEnvironment.getApplication(), mGson);
-    }
-
     /** Registers on the server as the app does and returns the printed activation link. */
     private String register(String email) throws Exception {
         String printed = printed(() -> mApi.register(email, PASSWORD, "Android", "15", "0.7.5", "en"));

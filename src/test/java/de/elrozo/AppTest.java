@@ -92,7 +92,7 @@ public abstract class AppTest {
     protected User signIn(String firstName, String lastName, String weight) {
         String token = mApi.startFacebookRegistration("fb-" + uniqueEmail(), "Android", "15", "0.7.5", "en").result;
         User user = mApi.updateUser(token, firstName, lastName, null, null, weight, null).result;
-        AccountManager accountManager = new AccountManager(RuntimeEnvironment.getApplication(), mGson);
+        AccountManager accountManager = account();
         accountManager.setUser(user);
         accountManager.login(token);
         return user;
@@ -146,6 +146,11 @@ public abstract class AppTest {
 
     /** The token of the signed-in rider, as the app stored it. */
     protected String token() {
-        return new AccountManager(RuntimeEnvironment.getApplication(), mGson).getApiToken();
+        return account().getApiToken();
+    }
+
+    /** The app's account store, as the app builds it. */
+    protected AccountManager account() {
+        return new AccountManager(RuntimeEnvironment.getApplication(), mGson);
     }
 }

@@ -22,7 +22,6 @@ import com.squareup.otto.Bus;
 
 import apiserver.ApiServer;
 
-import de.elrozo.data.AccountManager;
 import de.elrozo.data.DataManager;
 import de.elrozo.data.api.ElroZoApi;
 import de.elrozo.data.model.Segment;
@@ -128,7 +127,7 @@ public class RecentsJobsTest extends AppTest {
     public void debugUploadPostsTrackingSegmentAndWaypointsToDebugEndpoint() throws Exception {
         Tracking tracking = storeRide();
         DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication(),
-                new AccountManager(RuntimeEnvironment.getApplication(), mGson), mApi, new Bus(),
+                account(), mApi, new Bus(),
                 mApiModule.provideDebugApi(mApiModule.provideDebugRestAdapter(mApiModule.provideDebugEndpoint(),
                         mGson, mApiModule.provideClient())));
         Field field = ApiServer.class.getDeclaredField("mUploads");

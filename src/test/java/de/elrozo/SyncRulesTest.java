@@ -11,7 +11,6 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.squareup.otto.Bus;
 
-import de.elrozo.data.AccountManager;
 import de.elrozo.data.DataManager;
 import de.elrozo.data.TrackingUploader;
 import de.elrozo.data.api.ElroZoApi;
@@ -135,7 +134,7 @@ public class SyncRulesTest extends AppTest {
             waypoint.save();
         }
         List<String> calls = new ArrayList<String>();
-        TrackingUploader uploader = new TrackingUploader(RuntimeEnvironment.getApplication(), accounts(),
+        TrackingUploader uploader = new TrackingUploader(RuntimeEnvironment.getApplication(), account(),
                 api((proxy, method, args) -> {
                     calls.add(method.getName());
                     if (calls.size() == 5) { // the second segment's points
@@ -195,15 +194,11 @@ public class SyncRulesTest extends AppTest {
 
     /** A DataManager of its own whose server calls go through the handler. */
     private DataManager dataManager(InvocationHandler handler) {
-        return new DataManager(RuntimeEnvironment.getApplication(), accounts(), api(handler), new Bus(), null);
+        return new DataManager(RuntimeEnvironment.getApplication(), account(), api(handler), new Bus(), null);
     }
 
     private static ElroZoApi api(InvocationHandler handler) {
         return (ElroZoApi) Proxy.newProxyInstance(ElroZoApi.class.getClassLoader(), new Class<?>[] {ElroZoApi.class}, handler);
-    }
-
-    private AccountManager accounts() {
-        return new AccountManager(RuntimeEnvironment.getApplication(), mGson);
     }
 
     private static Tracking stored(String remoteId) {
