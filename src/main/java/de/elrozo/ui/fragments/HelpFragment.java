@@ -37,30 +37,28 @@ public class HelpFragment extends BaseFragment {
     @OnClick(R.id.button_about)
     public void onClickAboutActivity() {
         Intent intent = new Intent(getActivity(), AboutActivity.class);
-        // The extra selects which page AboutActivity shows: 0 about, 1 impressum, 2 terms, 3
-        // privacy.
-        intent.putExtra("EXTRA_SHOW_ABOUT", 0);
+        intent.putExtra(AboutActivity.EXTRA_SHOW_ABOUT, AboutActivity.EXTRA_ABOUT_ACTIVITY);
         startActivity(intent);
     }
 
     @OnClick(R.id.button_impressum)
     public void onClickImpressum() {
         Intent intent = new Intent(getActivity(), AboutActivity.class);
-        intent.putExtra("EXTRA_SHOW_ABOUT", 1);
+        intent.putExtra(AboutActivity.EXTRA_SHOW_ABOUT, AboutActivity.EXTRA_IMPRESSUM);
         startActivity(intent);
     }
 
     @OnClick(R.id.button_terms)
     public void onClickTerms() {
         Intent intent = new Intent(getActivity(), AboutActivity.class);
-        intent.putExtra("EXTRA_SHOW_ABOUT", 2);
+        intent.putExtra(AboutActivity.EXTRA_SHOW_ABOUT, AboutActivity.EXTRA_TERMS);
         startActivity(intent);
     }
 
     @OnClick(R.id.button_privacy)
     public void onClickPrivacy() {
         Intent intent = new Intent(getActivity(), AboutActivity.class);
-        intent.putExtra("EXTRA_SHOW_ABOUT", 3);
+        intent.putExtra(AboutActivity.EXTRA_SHOW_ABOUT, AboutActivity.EXTRA_PRIVACY);
         startActivity(intent);
     }
 

@@ -29,6 +29,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
+import de.elrozo.BuildConfig;
 import de.elrozo.R;
 import de.elrozo.data.AccountManager;
 import de.elrozo.data.api.ApiResponse;
@@ -37,6 +38,7 @@ import de.elrozo.data.model.User;
 import de.elrozo.ui.activities.MainActivity;
 import de.elrozo.ui.helpers.ProgressSafeAsyncTask;
 import de.elrozo.util.ApiUtils;
+import de.elrozo.util.Constants;
 import de.elrozo.util.LanguageHelper;
 import de.elrozo.util.Ln;
 
@@ -425,7 +427,7 @@ public class LoginStartFragment extends LoginBaseFragment {
 
     @Override
     public ApiResponse<Boolean> call() throws Exception {
-      return mElroZoApi.register(mEmail, mPassword, "Android", Build.VERSION.RELEASE, "0.7.5", LanguageHelper.getAppropriateLanguage());
+      return mElroZoApi.register(mEmail, mPassword, Constants.PLATFORM, Build.VERSION.RELEASE, BuildConfig.VERSION_NAME, LanguageHelper.getAppropriateLanguage());
     }
   }
 
@@ -448,7 +450,7 @@ public class LoginStartFragment extends LoginBaseFragment {
     public ApiResponse<String> call() throws Exception {
       // Both requests run off the UI thread; the user is loaded with the new token before the task
       // reports success.
-      ApiResponse<String> apiResponse = elroZoApi.login(email, password, "Android", Build.VERSION.RELEASE, "0.7.5");
+      ApiResponse<String> apiResponse = elroZoApi.login(email, password, Constants.PLATFORM, Build.VERSION.RELEASE, BuildConfig.VERSION_NAME);
 
       String apiToken = apiResponse.result;
       ApiResponse<User> userApiResponse = elroZoApi.getUser(apiToken);
@@ -483,7 +485,7 @@ public class LoginStartFragment extends LoginBaseFragment {
     new ProgressSafeAsyncTask<User>(getActivity()) {
       @Override
       public User call() throws Exception {
-        ApiResponse<String> resp = mElroZoApi.startFacebookRegistration(facebookToken, "Android", Build.VERSION.RELEASE, "0.7.5", LanguageHelper.getAppropriateLanguage());
+        ApiResponse<String> resp = mElroZoApi.startFacebookRegistration(facebookToken, Constants.PLATFORM, Build.VERSION.RELEASE, BuildConfig.VERSION_NAME, LanguageHelper.getAppropriateLanguage());
         String apiToken = resp.result;
 
         mAccountManager.setLoggedInWithFacebook(true);
