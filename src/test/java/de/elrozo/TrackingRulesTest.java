@@ -51,7 +51,7 @@ public class TrackingRulesTest extends AppTest {
         for (double[] band : bands) {
             TrackingStats stats = new TrackingStats(70);
             stats.addToStats(at(0, 0, 5));
-            assertEquals(0, (int) stats.getTrackingsCount());
+            assertEquals(0, (int) stats.getLocationPairsCount());
             stats.addToStats(at(band[0] * 1000, HOUR, 5));
             TrackingStats.Stats result = stats.getStats();
             assertEquals(band[0] * 1000, result.getDistanceTotal(), band[0] * 1e-3);

@@ -417,10 +417,9 @@ public class DataManager {
     }
 
     /**
-     * Despite the name this runs on the calling thread; horses and trackings are cleared in one
-     * transaction.
+     * Runs on the calling thread; horses and trackings are cleared in one transaction.
      */
-    public void resetDatabaseAsync() {
+    public void resetDatabase() {
         ActiveAndroid.beginTransaction();
         try {
             new Delete().from(Horse.class).execute();

@@ -7,6 +7,6 @@ public interface TrackingControl {
     void pauseTrackingService();
     void stopTrackingService();
     void continueTrackingService();
-    void startTrackingService(Long trackingId, Long status, Long horseId);
+    void startTrackingService(Long horseId, Long activityTypeId, Long disciplineId);
     boolean finishTrackingService();
 }

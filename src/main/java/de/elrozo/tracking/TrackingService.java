@@ -141,19 +141,19 @@ public class TrackingService extends BaseService implements LocationListener {
 
     @Override
     @DebugLog
-    public void onStatusChanged(final String s, final int i, final Bundle bundle) {
+    public void onStatusChanged(final String provider, final int status, final Bundle extras) {
 
     }
 
     @Override
     @DebugLog
-    public void onProviderEnabled(final String s) {
+    public void onProviderEnabled(final String provider) {
 
     }
 
     @Override
     @DebugLog
-    public void onProviderDisabled(final String s) {
+    public void onProviderDisabled(final String provider) {
 
     }
 
@@ -226,7 +226,7 @@ public class TrackingService extends BaseService implements LocationListener {
         // alive and its fields stay readable for the tasks below.
         stopSelf();
 
-        if (mTrackingStats.getTrackingsCount() > 0) {
+        if (mTrackingStats.getLocationPairsCount() > 0) {
             mTrackingState = TrackingState.FINISHED;
             finishCurrentTrackingAsync();
         } else {

@@ -32,7 +32,7 @@ public class TrackingStats {
     private long mTimeTotal;
     private double mKCalTotal;
     private double mHorseKCalTotal;
-    private Integer mTrackingsCount = 0;
+    private Integer mLocationPairsCount = 0;
     private Integer mUserWeight;
     private Integer mHorseWeight;
 
@@ -70,7 +70,7 @@ public class TrackingStats {
         if (mLastLocation != null) {
 
             // Counts location pairs, so it stays one below the number of locations added.
-            mTrackingsCount++;
+            mLocationPairsCount++;
 
             double distanceDeltaMeters = calculateDistanceMeters(currentLocation, mLastLocation);
             Ln.d("distanceDeltaMeters = %s", distanceDeltaMeters);
@@ -168,8 +168,8 @@ public class TrackingStats {
         return mPersistedLocation;
     }
 
-    public Integer getTrackingsCount() {
-        return mTrackingsCount;
+    public Integer getLocationPairsCount() {
+        return mLocationPairsCount;
     }
 
     private void addLocationToQueue(Location currentLocation) {

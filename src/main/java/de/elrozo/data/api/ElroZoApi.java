@@ -118,7 +118,7 @@ public interface ElroZoApi {
     @Multipart
     ApiResponse<String> uploadHorseImage(@Part("ApiToken") String apiToken,
                                          @Part("HorseID") String horseId,
-                                         @Part("HorseImg") TypedFile userImage);
+                                         @Part("HorseImg") TypedFile horseImage);
 
     @POST("/password")
     @FormUrlEncoded

@@ -30,15 +30,15 @@ public class RecentsActivity extends BaseActivity
 
 
     @Override
-    public void gotoRecentMap(long tsRecordId) {
-        RecentsMapFragment fragment = RecentsMapFragment.newInstance(tsRecordId);
+    public void gotoRecentMap(long trackingId) {
+        RecentsMapFragment fragment = RecentsMapFragment.newInstance(trackingId);
         gotoFragment(fragment);
     }
 
     @DebugLog
     @Override
-    public void gotoRecentDetail(long tsRecordId) {
-        RecentsDetailFragment fragment = RecentsDetailFragment.newInstance(tsRecordId);
+    public void gotoRecentDetail(long trackingId) {
+        RecentsDetailFragment fragment = RecentsDetailFragment.newInstance(trackingId);
         gotoFragment(fragment);
     }
 

@@ -40,7 +40,7 @@ public class MyHorsesAdapter extends RecyclerView.Adapter<MyHorsesAdapter.HorseV
 		View itemView = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.item_my_horse, viewGroup, false);
 
-		return new HorseViewHolder(itemView, new HorseViewHolder.OnViewholderClickListener() {
+		return new HorseViewHolder(itemView, new HorseViewHolder.OnViewHolderClickListener() {
 			@Override
 			public void onClick(HorseViewHolder horseViewHolder) {
 				if (mOnItemClickListener != null) {
@@ -102,9 +102,9 @@ public class MyHorsesAdapter extends RecyclerView.Adapter<MyHorsesAdapter.HorseV
 	                                                                               View.OnLongClickListener {
 		protected TextView vName;
 		protected RoundedImageView vImage;
-		private final OnViewholderClickListener mListener;
+		private final OnViewHolderClickListener mListener;
 
-		public HorseViewHolder(View itemView, OnViewholderClickListener listener) {
+		public HorseViewHolder(View itemView, OnViewHolderClickListener listener) {
 			super(itemView);
 
 			mListener = listener;
@@ -130,7 +130,7 @@ public class MyHorsesAdapter extends RecyclerView.Adapter<MyHorsesAdapter.HorseV
 			return true;
 		}
 
-		public interface OnViewholderClickListener {
+		public interface OnViewHolderClickListener {
 			void onClick(HorseViewHolder horseViewHolder);
 
 			void onLongClick(HorseViewHolder horseViewHolder);

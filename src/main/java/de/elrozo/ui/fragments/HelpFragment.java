@@ -116,9 +116,8 @@ public class HelpFragment extends BaseFragment {
         }
 
         mAccountManager.logout();
-        // The account is cleared before the database reset is started, and neither waits before
-        // navigation begins.
-        mDataManager.resetDatabaseAsync();
+        // The account is cleared before the database, and both are done before navigation begins.
+        mDataManager.resetDatabase();
 
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // CLEAR_TASK works only together with NEW_TASK; the pair makes LoginActivity the only

@@ -68,12 +68,12 @@ public abstract class LoginBaseFragment extends BaseFragment
      * Shows an inline error and returns false when the field is empty; whitespace counts as
      * content.
      */
-    protected boolean validateNotEmpty(EditText editFirstname) {
-        String text = editFirstname.getText().toString();
+    protected boolean validateNotEmpty(EditText editText) {
+        String text = editText.getText().toString();
 
         if (text.isEmpty()) {
             CharSequence error = getActivity().getString(R.string.validation_not_empty);
-            editFirstname.setError(error);
+            editText.setError(error);
             return false;
         }
 

@@ -491,14 +491,14 @@ public class LoginStartFragment extends LoginBaseFragment {
         mAccountManager.setLoggedInWithFacebook(true);
         mAccountManager.login(apiToken);
 
-        ApiResponse<User> resp2 = mElroZoApi.getUser(apiToken);
-        mAccountManager.setUser(resp2.result);
+        ApiResponse<User> userResponse = mElroZoApi.getUser(apiToken);
+        mAccountManager.setUser(userResponse.result);
 
-        return resp2.result;
+        return userResponse.result;
       }
 
       @Override
-      protected void onSuccess(User s) throws Exception {
+      protected void onSuccess(User user) throws Exception {
         gotoMainActivity();
       }
 

@@ -222,8 +222,8 @@ public class RecentsListFragment extends BaseFragment
     builder.create().show();
   }
 
-  private void deleteTracking(Tracking trackings) {
-    mDataManager.deleteTrackingAsync(getActivity(), trackings);
+  private void deleteTracking(Tracking tracking) {
+    mDataManager.deleteTrackingAsync(getActivity(), tracking);
   }
 
   private void initList() {
