@@ -112,8 +112,7 @@ public class DataManager {
                     horseFromResponse.picture = imageResponse.result;
                 }
 
-                Long insertedId = upsertHorse(id, horseFromResponse);
-                return insertedId;
+                return upsertHorse(id, horseFromResponse);
             }
 
             @Override
@@ -279,14 +278,10 @@ public class DataManager {
         new ProgressSafeAsyncTask<User>(activity) {
             @Override
             public User call() throws Exception {
-                User user;
-
-                String token = getApiToken();
-                ApiResponse<User> response = mElroZoApi.updateUser(token, firstname, lastname, isFemale.getValue(),
+                ApiResponse<User> response = mElroZoApi.updateUser(getApiToken(), firstname, lastname, isFemale.getValue(),
                         ApiUtils.toForm(height), ApiUtils.toForm(weight), ApiUtils.toForm(birthday));
-                user = response.result;
 
-                return user;
+                return response.result;
             }
 
             // The stored user is replaced only after the server accepts the update.

@@ -30,8 +30,7 @@ public class DataBooleanAdapter extends TypeAdapter<DataBoolean> {
             // A JSON number is also read as a string here, so 1 and "1" both map to TRUE.
             String stringValue = reader.nextString();
             // Unknown strings yield null, not an error.
-            DataBoolean database = DataBoolean.fromValue(stringValue);
-            return database;
+            return DataBoolean.fromValue(stringValue);
         }
     }
 

@@ -56,8 +56,7 @@ public final class TimeStampMsDateAdapter extends TypeAdapter<Timestamp> {
             out.nullValue();
         } else {
             // Written back as a millisecond string, so read and write round-trip.
-            String dateFormatAsString = Long.toString(value.getTime());
-            out.value(dateFormatAsString);
+            out.value(Long.toString(value.getTime()));
         }
     }
 }

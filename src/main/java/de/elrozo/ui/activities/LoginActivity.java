@@ -79,9 +79,7 @@ public class LoginActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().add(R.id.container, startFragment).commit();
             }
 
-            Intent intent = getIntent();
-            String s = intent.toUri(Intent.URI_INTENT_SCHEME);
-            Ln.d(s);
+            Ln.d(getIntent().toUri(Intent.URI_INTENT_SCHEME));
 
             Uri data = getIntent().getData();
             if (data != null && !data.getPathSegments().isEmpty()) {

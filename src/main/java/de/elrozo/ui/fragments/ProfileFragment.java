@@ -338,7 +338,7 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                         // Interval throws IllegalArgumentException when its start is after its
                         // end, so a future date is also rejected by the catch.
                         Interval interval = new Interval(birthday, now);
-                        org.joda.time.Duration age = interval.toDuration();
+                        Duration age = interval.toDuration();
                         // not in the future and younger than 150 years
                         return age.getStandardDays() >= 0 && age.getStandardDays() < 54750;
                     }

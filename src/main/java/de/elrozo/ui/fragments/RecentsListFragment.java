@@ -205,17 +205,15 @@ public class RecentsListFragment extends BaseFragment
     }
   }
 
-  private void showContextDialog(Tracking item) {
+  private void showContextDialog(final Tracking item) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.dialog_delete_activity);
     builder.setMessage(R.string.confirm_delete_activity);
 
-    // A final copy so that the anonymous click listener can capture it.
-    final Tracking finalItem = item;
     builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        deleteTracking(finalItem);
+        deleteTracking(item);
       }
     });
     builder.setNegativeButton(android.R.string.cancel, null);

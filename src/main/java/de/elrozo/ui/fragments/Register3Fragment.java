@@ -104,8 +104,7 @@ public class Register3Fragment extends LoginBaseFragment {
                 // Empty or non-numeric height text leaves height null; e.g. "180" becomes 180,
                 // "180.5" becomes null.
                 try {
-                    int value = Integer.parseInt(mEditHeight.getText().toString());
-                    height = value;
+                    height = Integer.parseInt(mEditHeight.getText().toString());
                 } catch (NumberFormatException ignore) {
                 }
 
@@ -113,8 +112,7 @@ public class Register3Fragment extends LoginBaseFragment {
                 // Weight accepts decimals, e.g. "72.5" becomes 72.5; empty or non-numeric text
                 // leaves weight null.
                 try {
-                    double value = Double.parseDouble(mEditWeight.getText().toString());
-                    weight = value;
+                    weight = Double.parseDouble(mEditWeight.getText().toString());
                 } catch (NumberFormatException ignore) {
                 }
 

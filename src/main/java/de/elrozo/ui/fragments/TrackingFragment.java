@@ -756,7 +756,6 @@ public class TrackingFragment extends BaseFragment {
                     // Runs in the background: it reloads the whole tracking by id and builds one
                     // polyline per segment, so a pause leaves a gap between the lines.
                     Tracking tracking = Tracking.load(Tracking.class, currentTrackingId);
-                    List<PolylineOptions> polylineOptionsList = null;
 
                     // Returns null when the tracking is not found, and onSuccess then loops over
                     // null.
@@ -765,7 +764,7 @@ public class TrackingFragment extends BaseFragment {
                     }
 
                     List<Segment> segments = tracking.segments();
-                    polylineOptionsList = new ArrayList<PolylineOptions>();
+                    List<PolylineOptions> polylineOptionsList = new ArrayList<PolylineOptions>();
 
                     if (segments.size() > 0) {
                         for (Segment segment : segments) {
@@ -1025,8 +1024,7 @@ public class TrackingFragment extends BaseFragment {
         }
 
         private TrackingService getTrackingService() {
-            TrackingService trackingService = ElrozoApp.get(mApplicationContext).getTrackingService();
-            return trackingService;
+            return ElrozoApp.get(mApplicationContext).getTrackingService();
         }
     }
 }
