@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
 
-/** The account jobs of GUIDE.md (2-9, 19-21), played through the app's own screens. */
+/** The account jobs, played through the app's own screens. */
 public class AccountJobsTest extends AppTest {
 
     private static final String PASSWORD = "secret1";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HorseJobsTest extends AppTest {
 
-    /** Job 10: the list shows the server's horses, a swipe fetches new ones, a confirmed long press deletes. */
+    /** The list shows the server's horses, a swipe fetches new ones, a confirmed long press deletes. */
     @Test
     public void myHorsesListSyncsRefreshesAndDeletes() throws Exception {
         signIn("Anna", "Reiter", "60");
@@ -58,7 +58,7 @@ public class HorseJobsTest extends AppTest {
         assertEquals("Donner", mApi.getHorses(token).result.get(0).name);
     }
 
-    /** Job 11: a new horse needs a name, is saved to the server, edited from the list and gets a picture. */
+    /** A new horse needs a name, is saved to the server, edited from the list and gets a picture. */
     @Test
     public void horseDetailCreatesEditsAndUploadsPicture() throws Exception {
         signIn("Anna", "Reiter", "60");

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** Jobs 17 (recents list), 18 (detail and full map), 22 (debug upload), 23 (static map URL). */
+/** The recents list, the detail and full map, the debug upload and the static map URL. */
 public class RecentsJobsTest extends AppTest {
 
     /** 2015-06-01 09:00 UTC, in seconds. */

@@ -72,7 +72,7 @@ public class RidingJobsTest extends AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), TrackingService.class));
     }
 
-    /** Job 12: selections, GPS and weight checks, countdown (Back cancels it), the ride's buttons, empty ride. */
+    /** Selections, GPS and weight checks, countdown (Back cancels it), the ride's buttons, empty ride. */
     @Test
     public void trackingScreenSelectsChecksCountsDownAndControlsTheRide() throws Exception {
         signIn("Anna", "Reiter", "0");
@@ -153,7 +153,7 @@ public class RidingJobsTest extends AppTest {
         assertTrue(duration + " ms", duration <= System.currentTimeMillis() - started);
     }
 
-    /** Job 13: fixes -> stats and waypoints under the segments of one tracking, counters and path shown, final values. */
+    /** Fixes -> stats and waypoints under the segments of one tracking, counters and path shown, final values. */
     @Test
     public void recordingStoresFixesShowsCountersAndSavesFinalValues() throws Exception {
         signIn("Anna", "Reiter", "60");
@@ -215,7 +215,7 @@ public class RidingJobsTest extends AppTest {
         assertEquals(TrackingUploadIntentService.class.getName(), nextStartedService().getComponent().getClassName());
     }
 
-    /** Job 14: the upload service posts the saved ride, its segment and waypoints and marks the upload finished. */
+    /** The upload service posts the saved ride, its segment and waypoints and marks the upload finished. */
     @Test
     public void uploadSendsTheSavedRideToTheServer() throws Exception {
         signIn("Anna", "Reiter", "60");
@@ -240,7 +240,7 @@ public class RidingJobsTest extends AppTest {
         assertTrue(shadowOf(alarmManager()).getScheduledAlarms().isEmpty());
     }
 
-    /** Job 14, network error: the ride stays pending and the upload is retried in an hour. */
+    /** On a network error the ride stays pending and the upload is retried in an hour. */
     @Test
     public void uploadWithoutNetworkSchedulesTheHourlyRetry() throws Exception {
         String baseUrl = System.getProperty("elrozo.baseUrl");
@@ -263,7 +263,7 @@ public class RidingJobsTest extends AppTest {
     }
 
     /**
-     * Job 15: the server's banner is shown, also on a screen recreated from its bundle (as after a
+     * The server's banner is shown, also on a screen recreated from its bundle (as after a
      * rotation); a click is reported to the server and opens the banner's link.
      */
     @Test
@@ -285,7 +285,7 @@ public class RidingJobsTest extends AppTest {
         waitFor(() -> Integer.valueOf(before + 1).equals(clicks.get("1")));
     }
 
-    /** Job 16: after the upload, share asks for the publish permission and posts the ride on Facebook. */
+    /** After the upload, share asks for the publish permission and posts the ride on Facebook. */
     @Test
     public void shareOfAnUploadedRidePostsItOnFacebook() throws Exception {
         signIn("Anna", "Reiter", "60");

@@ -202,8 +202,7 @@ public class TrackingFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Built once for every view, since it holds the countdown TextView of that view; 10 is
-        // passed as given to CountdownTimer.
+        // Built once for every view, since it holds the countdown TextView of that view.
         mCountdownTimer = new CountdownTimer(10, mViewCountdown);
     }
 
